@@ -289,7 +289,7 @@ public class MainActivity extends UnityPlayerActivity
         }else if (isInMultiWindowMode()){
             Log.i(mult_tag,"pause on MulitiWindowMode");
         }else{
-            mUnityPlayer.pause();
+            self_onPause();
             Log.i(mult_tag,"pause not on MulitiWindowMode");
         }
     }
