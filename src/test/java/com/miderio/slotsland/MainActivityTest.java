@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +75,7 @@ public class MainActivityTest
 		assertTrue(AppRun.logged("Warning@MainActivity: android.content.Intent.ACTION_BATTERY_LOW"));
 
 		controller.pause();
-		org.robolectric.shadows.ShadowLog.clear();
+		ShadowLog.clear();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_OKAY));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(AppRun.logged("ACTION_BATTERY_OKAY"));
@@ -118,7 +119,7 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void backKeyIsHandledAsUsualWhenTheWebViewTakesIt()
+	public void backKeyIsHandledAsUsualWhenTheWebViewHasNoPage()
 	{
 		MainActivity activity = AppRun.start().get();
 		new WebViewPlugin();
