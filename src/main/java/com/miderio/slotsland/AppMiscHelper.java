@@ -29,7 +29,7 @@ public class AppMiscHelper
 	 * An intent without data leaves the kept link as it was.
 	 */
 	private static void KeepLinkData(Intent intent) {
-		if (intent != null && intent.getData() != null) {
+		if (intent.getData() != null) {
 			sLinkData = intent.getDataString();
 			Fish3dxApp.DebugLogAutoTag("@AppMiscHelper: sLinkData=" + sLinkData);
 		}
