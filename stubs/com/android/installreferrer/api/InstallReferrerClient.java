@@ -38,6 +38,11 @@ public class InstallReferrerClient
 			? InstallReferrerResponse.OK : InstallReferrerResponse.SERVICE_UNAVAILABLE);
 	}
 
+	/** The stand-in holds no binding to release. */
+	public void endConnection()
+	{
+	}
+
 	public ReferrerDetails getInstallReferrer() throws RemoteException
 	{
 		return new ReferrerDetails(sStoreReferrer);

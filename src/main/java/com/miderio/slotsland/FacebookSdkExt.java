@@ -124,6 +124,10 @@ public class FacebookSdkExt
 			case kFacebookResultCode:
 				FacebookSdkExtUnityMessage message = new FacebookSdkExtUnityMessage(sGameObject, "OnMessengerShareImage");
 				message.putCallbackId(FacebookSdkExt.sMessengerShareImageCallbackId);
+				if (resultCode == Activity.RESULT_OK)
+					message.put("didComplete", true);
+				else
+					message.putCancelled();
 				message.send();
 				break;
 		}

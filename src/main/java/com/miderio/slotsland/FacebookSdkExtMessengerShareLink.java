@@ -39,11 +39,12 @@ public class FacebookSdkExtMessengerShareLink extends BaseActivity {
 		ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
 
 		builder.setContentTitle(title);
-		// Url and imgUrl are put unconditionally by MessengerShareLink, so a null from Unity
-		// reaches Uri.parse.
-		builder.setContentUrl(Uri.parse(url));
+		// MessengerShareLink puts url and imgUrl even when null; a null one is left unset.
+		if (url != null)
+			builder.setContentUrl(Uri.parse(url));
 		builder.setContentDescription(desc);
-		builder.setImageUrl(Uri.parse(imgUrl));
+		if (imgUrl != null)
+			builder.setImageUrl(Uri.parse(imgUrl));
 
 		ShareLinkContent linkContent = builder.build();
 

@@ -14,7 +14,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.facebook.unity.BaseActivity;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,9 +101,10 @@ public class FacebookSdkExtSharePhoto extends BaseActivity
 		{
 			FileInputStream is = new FileInputStream(path);
 			Bitmap bmp = BitmapFactory.decodeStream(is);
+			is.close();
 			return bmp;
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			e.printStackTrace();
 		}

@@ -191,8 +191,10 @@ public final class Fish3dxApp
 			singleProperties.put("midas:ver", "x.x.x.x");
 			singleProperties.put("midas:env", "devtest");
 			
-			String path = "/devtest/fish3dx.xml";
-			singleProperties.store(new FileOutputStream(path), "Properties : fish3dx storing data");
+			String path = sCurrentActivity.getFilesDir() + "/" + strPropertiesName;
+			FileOutputStream out = new FileOutputStream(path);
+			singleProperties.storeToXML(out, "Properties : fish3dx storing data");
+			out.close();
 		} 
 		catch (InvalidPropertiesFormatException e){
 			DebugLogAutoTag("@Fish3dxApp.SaveConfigToXml() : error occurred, getStackTrace() = " + Fish3dxApp.GetStackTraceString(e));
@@ -216,7 +218,7 @@ public final class Fish3dxApp
 			BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 
 			//loading properties 
-			s_props.load(in);
+			s_props.load(bufferedReader);
 
 			bufferedReader.close();
 			inputStreamReader.close();

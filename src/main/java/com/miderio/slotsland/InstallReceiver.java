@@ -98,7 +98,8 @@ public class InstallReceiver extends BroadcastReceiver {
         public void onInstallReferrerServiceDisconnected() {
             //丢失连接了
             Log.i("slots", "onInstallReferrerServiceDisconnected()");
-            // Reconnects on every disconnect with a new client, with no retry limit.
+            // Ends the lost client and reconnects with a new one, with no retry limit.
+            mReferrerClient.endConnection();
             getConnect();
         }
     };
@@ -114,6 +115,7 @@ public class InstallReceiver extends BroadcastReceiver {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+        mReferrerClient.endConnection();
 
         new CampaignTrackingReceiver().onReceive(context, intent);
     }

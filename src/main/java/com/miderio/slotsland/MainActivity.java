@@ -226,7 +226,8 @@ public class MainActivity extends UnityPlayerActivity
 	    	if (mCurrentActivity != null   &&
 	    		sMainActivity != null      &&
 	    		mCurrentActivity == sMainActivity  &&
-	            !isGhostActivity)
+	            !isGhostActivity &&
+	            batteryReceiver == null)
 	    	{
 	    		// battery changed state
 	    		batteryFilter = new IntentFilter();
@@ -438,6 +439,7 @@ public class MainActivity extends UnityPlayerActivity
                 if (batteryReceiver != null)
                 {
                     sMainActivity.getApplicationContext().unregisterReceiver(batteryReceiver);
+                    batteryReceiver = null;
                 }
             }
         }

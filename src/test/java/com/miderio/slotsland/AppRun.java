@@ -35,6 +35,7 @@ public final class AppRun
 	public static ActivityController<MainActivity> start(Intent intent)
 	{
 		ReflectionHelpers.setStaticField(MainActivity.class, "hasOnCreated", false);
+		ReflectionHelpers.setStaticField(MainActivity.class, "batteryReceiver", null);
 		return Robolectric.buildActivity(MainActivity.class, intent).setup();
 	}
 

@@ -102,7 +102,7 @@ public class FacebookSdkExtTest
 		assertEquals(Uri.parse("https://slots.example/win"), share.intent.getParcelableExtra("externalUri"));
 
 		shadowOf(activity).receiveResult(share.intent, Activity.RESULT_OK, null);
-		assertTrue(AppRun.unityMessages().contains("Facebook.OnMessengerShareImage({\"callbackId\":8})"));
+		assertTrue(AppRun.unityMessages().contains("Facebook.OnMessengerShareImage({\"callbackId\":8,\"didComplete\":true})"));
 	}
 
 	@Test
@@ -113,5 +113,11 @@ public class FacebookSdkExtTest
 		assertEquals("Big win", screen.getStringExtra("contentTitle"));
 		assertEquals(Uri.parse("https://slots.example/win"), screen.getParcelableExtra("contentUrl"));
 		assertTrue(AppRun.unityMessages().contains("Facebook.OnFacebookSdkExtMessengerShareImage({\"callbackId\":9,\"didComplete\":true})"));
+
+		FacebookSdkExt.MessengerShareLink("Big win", null, "I won", null, 10);
+		screen = answer(FacebookSdkExtMessengerShareLink.class, Activity.RESULT_OK, null);
+		assertFalse(screen.hasExtra("contentUrl"));
+		assertFalse(screen.hasExtra("imageUrl"));
+		assertTrue(AppRun.unityMessages().contains("Facebook.OnFacebookSdkExtMessengerShareImage({\"callbackId\":10,\"didComplete\":true})"));
 	}
 }

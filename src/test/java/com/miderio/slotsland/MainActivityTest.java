@@ -79,6 +79,10 @@ public class MainActivityTest
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_OKAY));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(AppRun.logged("ACTION_BATTERY_OKAY"));
+
+		shadowOf(controller.get()).setInMultiWindowMode(true);
+		controller.resume().pause().resume();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_LOW)).size());
 	}
 
 	@Test
