@@ -31,21 +31,17 @@ public class Fish3dxPermissionHelper
 	/**
 	 * Below Android 6.0 this returns at once, since permissions are granted at install there.
 	 */
-	public static void RequestPermissions(String perssionStringAsParam, String requestCodeAsParam) {
+	public static void RequestPermissions(String permissionsString, String callbackName) {
 		Fish3dxApp.DebugLogAutoTag("-----end-----Fish3dxPermissionHelper.RequestPermissions()-----enter-----");
 		
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { //android 6.0 
             return;
         }
 		
-		String permsetionsStringArray = perssionStringAsParam;
-		String requestCodeStringArray = requestCodeAsParam; 
-		
 		//permissions are separated by ';'
-		String[] permissions = permsetionsStringArray.split(";");
-		// The request code is passed on as the raw string; sMainActivity must be set by Init
-		// first.
-		sMainActivity.RequestPermissions(permissions, requestCodeStringArray);
+		String[] permissions = permissionsString.split(";");
+		// The answers go to Unity's method callbackName; sMainActivity must be set by Init first.
+		sMainActivity.RequestPermissions(permissions, callbackName);
 		
 		Fish3dxApp.DebugLogAutoTag("-----end-----Fish3dxPermissionHelper.RequestPermissions()-----leave-----");
 	}
