@@ -45,11 +45,8 @@ public class Fish3dxBatteryHelper
 		float percent = 0f;
 		do{	
 			if(sCurrentActivity == null) {
-				String errorText = "@Fish3dxBatteryHelper.GetPowerPercent() : sCurrentActivity == null";
-				Fish3dxApp.DebugLogAutoTag(errorText);
-				String strTag2 = "fish3dx"; 
-				String strMsg2 = ("Failed @Fish3dxBatteryHelper.GetPowerPercent(): sCurrentActivity == null");
-				Log.e(strTag2, strMsg2);
+				Fish3dxApp.DebugLogAutoTag("@Fish3dxBatteryHelper.GetPowerPercent() : sCurrentActivity == null");
+				Log.e("fish3dx", "Failed @Fish3dxBatteryHelper.GetPowerPercent(): sCurrentActivity == null");
 				break;
 			}
 			
@@ -74,9 +71,7 @@ public class Fish3dxBatteryHelper
 					
 			}
 			catch(Exception ex) {
-				String strTag2 = "fish3dx"; 
-				String strMsg2 = ("Failed @Fish3dxBatteryHelper.GetPowerPercent(): exception caught, ex.toString()=" + ex.toString() + "\nstackTrace=" + Fish3dxApp.GetStackTraceString(ex));
-				Log.e(strTag2, strMsg2);
+				Log.e("fish3dx", "Failed @Fish3dxBatteryHelper.GetPowerPercent(): exception caught, ex.toString()=" + ex.toString() + "\nstackTrace=" + Fish3dxApp.GetStackTraceString(ex));
 				percent = 0f;
 			}
 			
