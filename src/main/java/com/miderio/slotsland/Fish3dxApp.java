@@ -78,7 +78,7 @@ public final class Fish3dxApp
 	public static String GetAppVersionInfo(Context context)
 	{		
 		String strPackageName = "";
-		String strLabResultAsFormatsKeys = "";
+		String strVersionInfo = "";
 		
 		try{
 			strPackageName = context.getPackageName();
@@ -88,7 +88,7 @@ public final class Fish3dxApp
 			DebugLogAutoTag("Exception@Fish3dxApp.GetAppVersionInfo(): " + ex.toString());
 		}
 		
-		return strLabResultAsFormatsKeys;
+		return strVersionInfo;
 	}	
 	
 	/**
@@ -97,8 +97,6 @@ public final class Fish3dxApp
 	public static void SendToUnity(String strMethodName, String strMsg) {
         try {
             DebugLogAutoTag("@Fish3dxApp.SendToUnity() : receiverName=" + strMethodName + ", strMsg=" + strMsg);
-			String sGameObject = Fish3dxApp.sGameObject;
-
 			// call unity method 
 			UnityPlayer.UnitySendMessage(sGameObject, strMethodName, strMsg);
         } catch (Exception ex) {
@@ -130,8 +128,8 @@ public final class Fish3dxApp
 
 	public static final void SetModuleKeyValue(String moduleKey, String configKey, String configValue)
 	{
-		moduleKey = moduleKey + ":" + configKey;
-		s_props.setProperty(moduleKey, configValue);
+		String key = moduleKey + ":" + configKey;
+		s_props.setProperty(key, configValue);
 	}	
 
 	/**
@@ -250,7 +248,7 @@ public final class Fish3dxApp
 			boolean isFileEnd = false;            
 			boolean isBegRootOnce = false; 
 			boolean isEndRootOnce = false; 
-			boolean isVaildRootNodeLoop = false;
+			boolean isValidRootNodeLoop = false;
 			boolean isEndRootLastLine = false; //set by </fish3dx>, cleared by each parsed node line
 			
 			while (true) {
@@ -295,13 +293,11 @@ public final class Fish3dxApp
 					if(lineText.equals("<fish3dx>"))
 					{
 						isBegRootOnce = true;
-						isVaildRootNodeLoop = true;
+						isValidRootNodeLoop = true;
 						continue;
 					}
 					if(lineText.equals("</fish3dx>"))
 					{
-						// Has no effect; the result is discarded.
-						lineText.compareTo("");
 						isEndRootOnce = true;
 						isEndRootLastLine = true;
 						continue;
@@ -323,7 +319,7 @@ public final class Fish3dxApp
 					if(!isBegRootOnce) 
 					{
 						//a node line before the root element
-						isVaildRootNodeLoop = false;
+						isValidRootNodeLoop = false;
 					}
 					else if(!isEndRootOnce)
 					{
@@ -337,7 +333,6 @@ public final class Fish3dxApp
 								String fullAttrsStr = matcher.group(2);
 								fullAttrsStr = fullAttrsStr.trim();
 								if(fullAttrsStr!=null && fullAttrsStr.length()>0) {
-									int unit_step_1 = 1+1;
 									// Group 1 is the attribute name and group 2 its quoted value;
 									// group 2 is null when there is no "=...".
 									String fullAttrsRegEx = "(?:" + "\\s*(" + nodeNameRegEx + ")(?:=\"([^\"]*)\")?\\s*" + ")";
@@ -346,9 +341,9 @@ public final class Fish3dxApp
 									{
 										String attrName = null;
 										String attrValue = null;
-										if(attrMatcher.groupCount()>=unit_step_1-1) {
-											attrName = attrMatcher.group(unit_step_1-1);
-											attrValue = attrMatcher.group(unit_step_1);
+										if(attrMatcher.groupCount()>=1) {
+											attrName = attrMatcher.group(1);
+											attrValue = attrMatcher.group(2);
 											if(attrValue == null) {
 												attrValue = "null";
 											}
@@ -375,7 +370,7 @@ public final class Fish3dxApp
 			
 			// Success needs the whole file read, one root opened and closed, no node before it,
 			// and the root close as the last meaningful line; failure is only logged.
-			if(isFileEnd && isBegRootOnce && isEndRootOnce && isVaildRootNodeLoop && isEndRootLastLine) 
+			if(isFileEnd && isBegRootOnce && isEndRootOnce && isValidRootNodeLoop && isEndRootLastLine) 
 			{
 				DebugLogAutoTag("success: load config file!");
 			}
