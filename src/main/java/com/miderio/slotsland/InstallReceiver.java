@@ -35,7 +35,7 @@ public class InstallReceiver extends BroadcastReceiver {
             this.context = context;
             this.intent = intent;
 
-            int versionCode = getAppVersionCode(context);
+            int versionCode = getPlayStoreVersionCode(context);
             Log.i("slots", "收到广播的回调mAction="+intent.getAction());
             Log.i("slots", "appVersionCode="+versionCode);
             // Play Store versions below 80837300 use the referrer extra in the broadcast; newer
@@ -84,7 +84,7 @@ public class InstallReceiver extends BroadcastReceiver {
                 case InstallReferrerClient.InstallReferrerResponse.OK:
                     //准备工作完成,可以开始查询来源了
                     Log.i("slots", "与谷歌商店连接成功");
-                    getMessage();
+                    readReferrer();
                     break;
                 case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                     Log.i("slots", "与谷歌商店连接失败败：API not available on the current Play Store app");
@@ -108,7 +108,7 @@ public class InstallReceiver extends BroadcastReceiver {
      * Only called after the connection is set up; a RemoteException leaves referrer unchanged, but
      * the broadcast is still passed on.
      */
-    private void getMessage() {
+    private void readReferrer() {
         try {
             ReferrerDetails response = mReferrerClient.getInstallReferrer();
             referrer =  response.getInstallReferrer();//获取渠道来源
@@ -121,9 +121,9 @@ public class InstallReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Returns the Play Store version code, not this app's, or -1 when it cannot be read.
+     * Returns the Play Store version code, or -1 when it cannot be read.
      */
-    public static int getAppVersionCode(Context context) {
+    public static int getPlayStoreVersionCode(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo("com.android.vending", 0);// "com.android.vending"是GooglePlay应用为包名
             return info.versionCode;
