@@ -372,11 +372,11 @@ public class MainActivity extends UnityPlayerActivity
 		// forward the incoming message intent to Firebase
 		try
         {
-            Intent intent1 = new Intent(this, com.google.firebase.messaging.MessageForwardingService.class);
-            intent1.setAction("com.google.android.c2dm.intent.RECEIVE");
-            intent1.putExtras(intent);
-            intent1.setData(intent.getData());
-            this.startService(intent1);
+            Intent forwardIntent = new Intent(this, MessageForwardingService.class);
+            forwardIntent.setAction("com.google.android.c2dm.intent.RECEIVE");
+            forwardIntent.putExtras(intent);
+            forwardIntent.setData(intent.getData());
+            this.startService(forwardIntent);
         }catch(Exception e){
         }
 
@@ -465,9 +465,9 @@ public class MainActivity extends UnityPlayerActivity
 
     @SuppressLint("NewApi")
     @Override
-    public void onMultiWindowModeChanged(boolean isInMulMode) {
-        super.onMultiWindowModeChanged(isInMulMode);
-        if(isInMulMode){
+    public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
+        super.onMultiWindowModeChanged(isInMultiWindowMode);
+        if(isInMultiWindowMode){
             Log.i(mult_tag,"enterMulitiWindowMode");
         }else{
             if(m_pause){
