@@ -80,12 +80,12 @@ public class FacebookSdkExtSharePhoto extends BaseActivity
 		}
 		SharePhoto photo = builder.build();
 
-		SharePhotoContent.Builder builderSPC = new SharePhotoContent.Builder();
+		SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder();
 		// The content takes a list, here always holding exactly one photo.
 		List<SharePhoto> photos = new ArrayList<SharePhoto>();
 		photos.add(photo);
-		builderSPC.setPhotos(photos);
-		SharePhotoContent content = builderSPC.build();
+		contentBuilder.setPhotos(photos);
+		SharePhotoContent content = contentBuilder.build();
 
 		ShareDialog dialog = new ShareDialog(this);
 		dialog.registerCallback(mCallbackManager, new Callback(message));

@@ -35,13 +35,13 @@ public class FacebookSdkExtUnityMessage
 	{
 		// Key "callbackId" differs from "callback_id" used by create; the Unity side reads
 		// whichever key its handler expects.
-		this.put("callbackId", Integer.valueOf(callbackId));
+		this.put("callbackId", callbackId);
 		return this;
 	}
 
 	public FacebookSdkExtUnityMessage putCancelled()
 	{
-		this.put("cancelled", Boolean.valueOf(true));
+		this.put("cancelled", true);
 		return this;
 	}
 
@@ -77,7 +77,7 @@ public class FacebookSdkExtUnityMessage
 	{
 		FacebookSdkExtUnityMessage message = new FacebookSdkExtUnityMessage(gameObjectName, methodName);
 		// Uses the key "callback_id", unlike putCallbackId.
-		message.put("callback_id", Integer.valueOf(callbackId));
+		message.put("callback_id", callbackId);
 		return message;
 	}
 }
